@@ -120,6 +120,14 @@ public void getImageURLBG(int orientation, int width, int height) {
 
 				JSONObject appData = jsondata.getJSONObject("customBackgroundImage");
 				
+				// Both tables are written for a screen that is taller than wide, so in orientation 2
+				// they are read with width and height exchanged.
+				if (orientation != 1) {
+					int side = width;
+					width = height;
+					height = side;
+				}
+				
 				// The conditions are tested in order and the first match wins. Each band includes
 				// its lower bound and excludes its upper bound. A 720x1280 portrait screen falls
 				// in the 720 to 749 and 1280 to 1333 band, so it gets bg_720_1280.
@@ -141,7 +149,7 @@ public void getImageURLBG(int orientation, int width, int height) {
 																							else if (width >= 720 && height >= 1280 &&  width < 750 && height < 1334){
 																												BgPortImg = appData.optString("bg_720_1280");
 																							}
-																												else if (width >= 750 && height >= 1334 &&  width < 768 && height < 1024){
+																												else if (width >= 750 && height >= 1334 &&  width < 768){
 																																BgPortImg = appData.optString("bg_750_1334");
 																												}
 																																else if (width >= 768 && height >= 1024 &&  width < 1242 && height < 2208){
@@ -171,7 +179,7 @@ public void getImageURLBG(int orientation, int width, int height) {
 															else if (height >= 960 && width >= 640 &&  height < 1024 && width < 768){
 															BgLandImg = appData.optString("bg_960_640");
 															}
-																			else if (height >= 1024 && width >= 768 &&  height < 1136 && width < 640){
+																			else if (height >= 1024 && width >= 768 &&  height < 1136){
 																				BgLandImg = appData.optString("bg_1024_768");
 																			}
 																							else if (height >= 1136 && width >= 640 &&  height < 1280 && width < 720){
@@ -183,7 +191,7 @@ public void getImageURLBG(int orientation, int width, int height) {
 																																else if (height >= 1334 && width >= 750 &&  height < 2048 && width < 1536){
 																																BgLandImg = appData.optString("bg_1334_750");
 																																}
-																																				else if (height >= 2048 && width >= 1536 &&  height < 2208 && width < 1242){
+																																				else if (height >= 2048 && width >= 1536 &&  height < 2208){
 																																				BgLandImg = appData.optString("bg_2048_1536");
 																																				}
 																																								else if (height >= 2208 && width >= 1242){
@@ -222,18 +230,10 @@ public void getImageURLBG(int orientation, int width, int height) {
 				
 				
 
-				// In landscape the display reports width greater than height, so the table above
-				// picked the image meant for the current landscape screen. Swapping here keeps
-				// each stored field tied to its own orientation. Orientation 1 keeps the values as
-				// picked.
-				if (orientation == 1) {
-					
-					BgLandImgURL= BgLandImg;
-					BgPortImgURl=BgPortImg ;
-				} else {
-					BgLandImgURL= BgPortImg;
-					BgPortImgURl=BgLandImg ;
-				}
+				// Each table already gave its own orientation's image, in either orientation, so
+				// the picks are stored as they are.
+				BgLandImgURL= BgLandImg;
+				BgPortImgURl=BgPortImg ;
 				
 			
 
@@ -336,7 +336,7 @@ else {
 				if (height >= 720 && height < 1280){
 					 headerLandImg = appData.optString("header_720_44");
 				}
-								else if (height >= 1280 && height < 1136){
+								else if (height >= 1280 && height < 1536){
 									headerLandImg = appData.optString("header_1280_44");
 								}
 											else if (height >= 1536 && height < 2048){
@@ -392,7 +392,7 @@ else {
 				if (height >= 720 && height < 1280){
 					headerLandImgBlur = appData.optString("header_720_44_blur");
 				}
-								else if (height >= 1280 && height < 1136){
+								else if (height >= 1280 && height < 1536){
 									headerLandImgBlur = appData.optString("header_1280_44_blur");
 								}
 											else if (height >= 1536 && height < 2048){
@@ -437,21 +437,24 @@ else {
 				
 				
 
-				// Same swap as for the background. In orientation 2 the width-based pick describes
-				// the landscape header, so it is stored as the landscape URL.
+				// In orientation 2 the width-based pick describes the landscape header, so it is
+				// stored as the landscape URL. The blur pair changes places with it.
 				if (orientation == 1) {
 					HeaderLandImgURL = headerLandImg;
 					HeaderPortImgURl = headerPortImg;
 				} else {
 					HeaderLandImgURL = headerPortImg;
 					HeaderPortImgURl = headerLandImg;
+					String blur = headerLandImgBlur;
+					headerLandImgBlur = headerPortImgBlur;
+					headerPortImgBlur = blur;
 				}
 				
 			}
 
 			sharepref.setheaderBarType(headerBarType);
-			// With the flag at 1 the blur URLs are stored as picked, without the orientation swap
-			// applied to the plain URLs.
+			// With the flag at 1 the blur URLs, swapped like the plain ones, are stored in their
+			// place.
 			if (innerNavbarBlurImage == 1) {
 				sharepref.setHeaderLandImgURL(headerLandImgBlur);
 				sharepref.setHeaderPortImgURl(headerPortImgBlur);
