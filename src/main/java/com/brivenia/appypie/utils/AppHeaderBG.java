@@ -409,10 +409,11 @@ else {
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// Plain picks made before the blur lookup failed stand.
 				headerLandImgBlur = jsondata.optString("nav_header_image_name_blur");
-				headerLandImg = jsondata.optString("nav_header_image_name");
+				headerLandImg = headerLandImg.isEmpty() ? jsondata.optString("nav_header_image_name") : headerLandImg;
 				headerPortImgBlur = jsondata.optString("nav_header_image_name_blur");
-				headerPortImg = jsondata.optString("nav_header_image_name");
+				headerPortImg = headerPortImg.isEmpty() ? jsondata.optString("nav_header_image_name") : headerPortImg;
 			}finally{
 				
 				// An empty, "null" or very short header value resets both the plain and the blur

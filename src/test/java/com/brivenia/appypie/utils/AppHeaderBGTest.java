@@ -175,12 +175,17 @@ public class AppHeaderBGTest {
 		assertEquals("nav_header_blur",
 				new JSONObject(AppHeaderBG.strJsonBgHeader).getString("headerLandImgURLBlur"));
 
+		// Without a blur table the plain picks stand and only the blur pair falls back.
 		appData.remove("customHeaderImageBlur");
 		appHeaderBG.getImageURLHeader(1, 720, 1280);
 		appHeaderBG.CreateJsonBgHeader();
-		assertHeaders("image", "nav_header", "nav_header");
+		assertHeaders("image", "header_480_44", "nav_header");
 		JSONObject json = new JSONObject(AppHeaderBG.strJsonBgHeader);
 		assertEquals("nav_header_blur", json.getString("headerPortImgURLBlur"));
 		assertEquals("nav_header_blur", json.getString("headerLandImgURLBlur"));
+
+		appData.remove("customHeaderImage");
+		appHeaderBG.getImageURLHeader(1, 720, 1280);
+		assertHeaders("image", "nav_header", "nav_header");
 	}
 }
