@@ -409,11 +409,10 @@ else {
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
-				// Plain picks made before the blur lookup failed stand.
+				// Plain picks made before the blur lookup failed stand; the finally block
+				// replaces empty ones.
 				headerLandImgBlur = jsondata.optString("nav_header_image_name_blur");
-				headerLandImg = headerLandImg.isEmpty() ? jsondata.optString("nav_header_image_name") : headerLandImg;
 				headerPortImgBlur = jsondata.optString("nav_header_image_name_blur");
-				headerPortImg = headerPortImg.isEmpty() ? jsondata.optString("nav_header_image_name") : headerPortImg;
 			}finally{
 				
 				// An empty, "null" or very short header value resets both the plain and the blur
