@@ -118,7 +118,7 @@ public void getImageURLBG(int orientation, int width, int height) {
 
 			try {
 
-				JSONObject appData = jsondata.getJSONObject("customBackgroundImage");
+				JSONObject backgroundImages = jsondata.getJSONObject("customBackgroundImage");
 				
 				// Both tables are written for a screen that is taller than wide, so in orientation 2
 				// they are read with width and height exchanged.
@@ -132,31 +132,31 @@ public void getImageURLBG(int orientation, int width, int height) {
 				// its lower bound and excludes its upper bound. A 720x1280 portrait screen falls
 				// in the 720 to 749 and 1280 to 1333 band, so it gets bg_720_1280.
 				if (width >= 200 && height >= 320 &&  width < 320 && height < 480){
-					 				BgPortImg = appData.optString("bg_200_320");
+					 				BgPortImg = backgroundImages.optString("bg_200_320");
 				}
 								else if (width >= 320 && height >= 480 &&  width < 480 && height < 800){
-												BgPortImg = appData.optString("bg_320_480");
+												BgPortImg = backgroundImages.optString("bg_320_480");
 								}
 											else if (width >= 480 && height >= 800 &&  width < 640 && height < 960){
-															BgPortImg = appData.optString("bg_480_800");
+															BgPortImg = backgroundImages.optString("bg_480_800");
 											}
 															else if (width >= 640 && height >= 960 &&  width <= 640 && height < 1136){
-																			BgPortImg = appData.optString("bg_640_960");
+																			BgPortImg = backgroundImages.optString("bg_640_960");
 															}
 																			else if (width >= 640 && height >= 1136 &&  width < 720 && height < 1280){
-																							BgPortImg = appData.optString("bg_640_1136");
+																							BgPortImg = backgroundImages.optString("bg_640_1136");
 																			}
 																							else if (width >= 720 && height >= 1280 &&  width < 750 && height < 1334){
-																												BgPortImg = appData.optString("bg_720_1280");
+																												BgPortImg = backgroundImages.optString("bg_720_1280");
 																							}
 																												else if (width >= 750 && height >= 1334 &&  width < 768){
-																																BgPortImg = appData.optString("bg_750_1334");
+																																BgPortImg = backgroundImages.optString("bg_750_1334");
 																												}
 																																else if (width >= 768 && height >= 1024 &&  width < 1242 && height < 2208){
-																																				BgPortImg = appData.optString("bg_768_1024");
+																																				BgPortImg = backgroundImages.optString("bg_768_1024");
 																																}
 																																				else if (width >= 1242 && height >= 2208){
-																																								BgPortImg = appData.optString("bg_1242_2208");
+																																								BgPortImg = backgroundImages.optString("bg_1242_2208");
 																																				}
 																																								else {
 																																									 // No band matched, so the first appBackground entry
@@ -168,34 +168,34 @@ public void getImageURLBG(int orientation, int width, int height) {
 				
 				
 				if (height >= 320 && width >= 200 &&  height < 480 && width < 320){
-					 BgLandImg = appData.optString("bg_320_200");
+					 BgLandImg = backgroundImages.optString("bg_320_200");
 				}
 								else if (height >= 480 && width >= 320 &&  height < 800 && width < 480){
-									BgLandImg = appData.optString("bg_480_320");
+									BgLandImg = backgroundImages.optString("bg_480_320");
 								}
 											else if (height >= 800 && width >= 480 &&  height < 960 && width < 640){
-												BgLandImg = appData.optString("bg_800_480");
+												BgLandImg = backgroundImages.optString("bg_800_480");
 											}
 															else if (height >= 960 && width >= 640 &&  height < 1024 && width < 768){
-															BgLandImg = appData.optString("bg_960_640");
+															BgLandImg = backgroundImages.optString("bg_960_640");
 															}
 																			else if (height >= 1024 && width >= 768 &&  height < 1136){
-																				BgLandImg = appData.optString("bg_1024_768");
+																				BgLandImg = backgroundImages.optString("bg_1024_768");
 																			}
 																							else if (height >= 1136 && width >= 640 &&  height < 1280 && width < 720){
-																								BgLandImg = appData.optString("bg_1136_640");
+																								BgLandImg = backgroundImages.optString("bg_1136_640");
 																							}
 																												else if (height >= 1280 && width >= 720 &&  height < 1334 && width < 750){
-																													BgLandImg = appData.optString("bg_1280_720");
+																													BgLandImg = backgroundImages.optString("bg_1280_720");
 																												}
 																																else if (height >= 1334 && width >= 750 &&  height < 2048 && width < 1536){
-																																BgLandImg = appData.optString("bg_1334_750");
+																																BgLandImg = backgroundImages.optString("bg_1334_750");
 																																}
 																																				else if (height >= 2048 && width >= 1536 &&  height < 2208){
-																																				BgLandImg = appData.optString("bg_2048_1536");
+																																				BgLandImg = backgroundImages.optString("bg_2048_1536");
 																																				}
 																																								else if (height >= 2208 && width >= 1242){
-																																								BgLandImg = appData.optString("bg_2208_1242");
+																																								BgLandImg = backgroundImages.optString("bg_2208_1242");
 																																								}
 																																								else {
 																																									BgLandImg = jsondata.getJSONArray("appBackground").optString(0);
@@ -289,39 +289,39 @@ else {
 
 			try {
 
-				JSONObject appData = jsondata.getJSONObject("customHeaderImage");
+				JSONObject headerImages = jsondata.getJSONObject("customHeaderImage");
 				
 				// Only the width selects the portrait header. A 720 px wide screen falls in 640 to
 				// 749 and gets header_480_44.
 				if (width >= 200 && width < 320){
-					 				headerPortImg = appData.optString("header_200_44");
+					 				headerPortImg = headerImages.optString("header_200_44");
 				}
 								else if (width >= 320 && width < 480){
-												headerPortImg = appData.optString("header_320_44");
+												headerPortImg = headerImages.optString("header_320_44");
 								}
 											else if (width >= 480 && width < 640){
-															headerPortImg = appData.optString("header_480_44");
+															headerPortImg = headerImages.optString("header_480_44");
 											}
 															else if (width >= 640 && width < 750){
-																			headerPortImg = appData.optString("header_480_44");
+																			headerPortImg = headerImages.optString("header_480_44");
 															}
 																			else if (width >= 750 && width < 800){
-																							headerPortImg = appData.optString("header_750_88");
+																							headerPortImg = headerImages.optString("header_750_88");
 																			}
 																							else if (width >= 800 && width < 980){
-																												headerPortImg = appData.optString("header_800_44");
+																												headerPortImg = headerImages.optString("header_800_44");
 																							}
 																												else if (width >= 980 && width < 1136){
-																																headerPortImg = appData.optString("header_980_88");
+																																headerPortImg = headerImages.optString("header_980_88");
 																												}
 																																else if (width >= 1136 && width < 1242){
-																																				headerPortImg = appData.optString("header_980_88");
+																																				headerPortImg = headerImages.optString("header_980_88");
 																																}
 																																				else if (width >= 1242 && width < 1334){
-																																								headerPortImg = appData.optString("header_1242_132");
+																																								headerPortImg = headerImages.optString("header_1242_132");
 																																				}
 																								else if (width >= 1334 ){
-																																				headerPortImg = appData.optString("header_1242_132");
+																																				headerPortImg = headerImages.optString("header_1242_132");
 																								}
 
 																																								else {
@@ -334,53 +334,53 @@ else {
 				// Only the height selects the landscape header. Heights under 720 fall to the
 				// generic nav header image.
 				if (height >= 720 && height < 1280){
-					 headerLandImg = appData.optString("header_720_44");
+					 headerLandImg = headerImages.optString("header_720_44");
 				}
 								else if (height >= 1280 && height < 1536){
-									headerLandImg = appData.optString("header_1280_44");
+									headerLandImg = headerImages.optString("header_1280_44");
 								}
 											else if (height >= 1536 && height < 2048){
-												headerLandImg = appData.optString("header_1536_88");
+												headerLandImg = headerImages.optString("header_1536_88");
 											}
 															else if (height >= 2048){
-															headerLandImg = appData.optString("header_2208_132");
+															headerLandImg = headerImages.optString("header_2208_132");
 															}
 																													else {
 																														headerLandImg = jsondata.optString("nav_header_image_name");
 																													}
 				
 										// Blur URL
-										 appData = jsondata.getJSONObject("customHeaderImageBlur");
+										 headerImages = jsondata.getJSONObject("customHeaderImageBlur");
 				
 				if (width >= 200 && width < 320){
-					 				headerPortImgBlur = appData.optString("header_200_44_blur");
+					 				headerPortImgBlur = headerImages.optString("header_200_44_blur");
 				}
 								else if (width >= 320 && width < 480){
-												headerPortImgBlur = appData.optString("header_320_44_blur");
+												headerPortImgBlur = headerImages.optString("header_320_44_blur");
 								}
 											else if (width >= 480 && width < 640){
-															headerPortImgBlur = appData.optString("header_480_44_blur");
+															headerPortImgBlur = headerImages.optString("header_480_44_blur");
 											}
 															else if (width >= 640 && width < 750){
-																			headerPortImgBlur = appData.optString("header_480_44_blur");
+																			headerPortImgBlur = headerImages.optString("header_480_44_blur");
 															}
 																			else if (width >= 750 && width < 800){
-																							headerPortImgBlur = appData.optString("header_750_88_blur");
+																							headerPortImgBlur = headerImages.optString("header_750_88_blur");
 																			}
 																							else if (width >= 800 && width < 980){
-																												headerPortImgBlur = appData.optString("header_800_44_blur");
+																												headerPortImgBlur = headerImages.optString("header_800_44_blur");
 																							}
 																												else if (width >= 980 && width < 1136){
-																																headerPortImgBlur = appData.optString("header_980_88_blur");
+																																headerPortImgBlur = headerImages.optString("header_980_88_blur");
 																												}
 																																else if (width >= 1136 && width < 1242){
-																																				headerPortImgBlur = appData.optString("header_980_88_blur");
+																																				headerPortImgBlur = headerImages.optString("header_980_88_blur");
 																																}
 																																				else if (width >= 1242 && width < 1334){
-																																								headerPortImgBlur = appData.optString("header_1242_132_blur");
+																																								headerPortImgBlur = headerImages.optString("header_1242_132_blur");
 																																				}
 																								else if (width >= 1334 ){
-																																				headerPortImgBlur = appData.optString("header_1242_132_blur");
+																																				headerPortImgBlur = headerImages.optString("header_1242_132_blur");
 																								}
 
 																																								else {
@@ -390,16 +390,16 @@ else {
 				
 				
 				if (height >= 720 && height < 1280){
-					headerLandImgBlur = appData.optString("header_720_44_blur");
+					headerLandImgBlur = headerImages.optString("header_720_44_blur");
 				}
 								else if (height >= 1280 && height < 1536){
-									headerLandImgBlur = appData.optString("header_1280_44_blur");
+									headerLandImgBlur = headerImages.optString("header_1280_44_blur");
 								}
 											else if (height >= 1536 && height < 2048){
-												headerLandImgBlur = appData.optString("header_1536_88_blur");
+												headerLandImgBlur = headerImages.optString("header_1536_88_blur");
 											}
 															else if (height >= 2048){
-															headerLandImgBlur = appData.optString("header_2208_132_blur");
+															headerLandImgBlur = headerImages.optString("header_2208_132_blur");
 															}
 																													else {
 																														headerLandImgBlur = jsondata.optString("nav_header_image_name_blur");
