@@ -69,9 +69,9 @@ public class AppHeaderBG extends Activity {
 		 orientation = context.getResources().getConfiguration().orientation;
 		
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-			orientation =1;
+			orientation =Configuration.ORIENTATION_PORTRAIT;
 		} else {
-			orientation =2;
+			orientation =Configuration.ORIENTATION_LANDSCAPE;
 		}
 
 
@@ -122,7 +122,7 @@ public void getImageURLBG(int orientation, int width, int height) {
 				
 				// Both tables are written for a screen that is taller than wide, so in orientation 2
 				// they are read with width and height exchanged.
-				if (orientation != 1) {
+				if (orientation != Configuration.ORIENTATION_PORTRAIT) {
 					int side = width;
 					width = height;
 					height = side;
@@ -439,7 +439,7 @@ else {
 
 				// In orientation 2 the width-based pick describes the landscape header, so it is
 				// stored as the landscape URL. The blur pair changes places with it.
-				if (orientation == 1) {
+				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 					HeaderLandImgURL = headerLandImg;
 					HeaderPortImgURl = headerPortImg;
 				} else {
